@@ -1,0 +1,98 @@
+package wml;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+import org.microemu.device.ui.CommandUI;
+
+/**
+ * Starts wml.MotoWML in the emulator's headless host and drives it through the host, as a user
+ * would: soft keys by label, the select key on a list.
+ */
+class Phone
+{
+final File root;
+
+Phone() throws Exception
+{
+root=Files.createTempDirectory("fs").toFile();
+new File(root,"a").mkdir();
+System.setProperty("filesystem.root",root.getPath());
+Headless.main(new String[]{"--rms","memory","--appclassloader","system","wml.MotoWML"});
+waitFor(First.class);
+}
+
+DisplayAccess display()
+{
+return MIDletBridge.getMIDletAccess().getDisplayAccess();
+}
+
+Displayable current()
+{
+return display().getCurrent();
+}
+
+Displayable waitFor(Class type) throws InterruptedException
+{
+for(int i=0;i<200&&!type.isInstance(current());i++)
+  Thread.sleep(25);
+if(!type.isInstance(current()))
+  throw new AssertionError("expected "+type.getSimpleName()+", shown: "+current());
+return current();
+}
+
+Vector softKeys()
+{
+Vector labels=new Vector();
+Vector ui=display().getCurrentUI().getCommandsUI();
+for(int i=0;i<ui.size();i++)
+  labels.addElement(((CommandUI)ui.elementAt(i)).getCommand().getLabel());
+return labels;
+}
+
+void press(String label)
+{
+Vector ui=display().getCurrentUI().getCommandsUI();
+for(int i=0;i<ui.size();i++)
+  {
+  Command c=((CommandUI)ui.elementAt(i)).getCommand();
+  if(c.getLabel().equals(label))
+    {
+    display().commandAction(c,current());
+    return;
+    }
+  }
+throw new AssertionError("no soft key "+label+" on "+current()+", only "+softKeys());
+}
+
+void select(String item)
+{
+List list=(List)current();
+for(int i=0;i<list.size();i++)
+  if(list.getString(i).equals(item))
+    {
+    list.setSelectedIndex(i,true);
+    display().keyPressed(-5);
+    display().keyReleased(-5);
+    return;
+    }
+throw new AssertionError("no item "+item+" on "+list.getTitle());
+}
+
+static String[] items(Displayable d)
+{
+List list=(List)d;
+String[] s=new String[list.size()];
+for(int i=0;i<s.length;i++)
+  s[i]=list.getString(i);
+return s;
+}
+}
