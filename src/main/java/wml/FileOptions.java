@@ -137,7 +137,7 @@ catch(Exception ioe)
 // With an empty vector, only the header is written.
 if(!MotoWML.Elements.isEmpty())
   {
-  for(int i=0;i<count+1;i++)
+  for(int i=0;i<count;i++)
      {
      try
        {

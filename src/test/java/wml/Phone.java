@@ -3,10 +3,16 @@ package wml;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextField;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -49,6 +55,27 @@ if(!type.isInstance(current()))
 return current();
 }
 
+/** Waits until the host has handled the events queued so far. */
+void settle()
+{
+final CountDownLatch done=new CountDownLatch(1);
+display().getDisplay().callSerially(new Runnable()
+  {
+  public void run()
+    {
+    done.countDown();
+    }
+  });
+try
+  {
+  done.await(5,TimeUnit.SECONDS);
+  }
+catch(InterruptedException e)
+  {
+  throw new AssertionError(e);
+  }
+}
+
 Vector softKeys()
 {
 Vector labels=new Vector();
@@ -67,6 +94,7 @@ for(int i=0;i<ui.size();i++)
   if(c.getLabel().equals(label))
     {
     display().commandAction(c,current());
+    settle();
     return;
     }
   }
@@ -82,9 +110,34 @@ for(int i=0;i<list.size();i++)
     list.setSelectedIndex(i,true);
     display().keyPressed(-5);
     display().keyReleased(-5);
+    settle();
     return;
     }
 throw new AssertionError("no item "+item+" on "+list.getTitle());
+}
+
+Item field(String label)
+{
+Form form=(Form)current();
+for(int i=0;i<form.size();i++)
+  if(label.equals(form.get(i).getLabel()))
+    return form.get(i);
+throw new AssertionError("no field "+label+" on "+form.getTitle());
+}
+
+String text(String label)
+{
+return ((TextField)field(label)).getString();
+}
+
+void type(String label,String value)
+{
+((TextField)field(label)).setString(value);
+}
+
+void choose(String label,int index)
+{
+((ChoiceGroup)field(label)).setSelectedIndex(index,true);
 }
 
 static String[] items(Displayable d)
