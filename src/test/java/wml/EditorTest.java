@@ -266,4 +266,35 @@ phone.press("Ok");
 assertSame(main,phone.waitFor(TMain.class));
 assertEquals("<br/>",code(1));
 }
+
+@Test
+public void captionsOver25AreCutWhenAddedAndWhenChanged() throws Exception
+{
+TMain main=newPage("P");
+addText("abcdefghijklmnopqrstuvwxyz",0);
+addText("abcdefghijklmnopqrstuvwxy",0);
+phone.select("abcdefghijklmnopqrstuvwxy");
+phone.waitFor(TMenu.class);
+phone.type("Текст","ABCDEFGHIJKLMNOPQRSTUVWXYZ");
+phone.press("Изменить");
+phone.waitFor(TMain.class);
+assertArrayEquals(new String[]{"abcdefghijklmnopqrstuvwxy...","ABCDEFGHIJKLMNOPQRSTUVWXY..."},Phone.items(main));
+assertEquals("<p align=\"left\">abcdefghijklmnopqrstuvwxyz</p>",code(0));
+}
+
+@Test
+public void pickingAPageInTheFolderPickerTakesItsNameAndFolder() throws Exception
+{
+newPage("P");
+Files.write(new File(phone.root,"a/old.wml").toPath(),"x\n".getBytes());
+phone.press("Сохранить");
+phone.waitFor(TMenu.class);
+phone.press("Выбрать Папку");
+phone.waitFor(TDirlist.class);
+phone.select("/a/");
+phone.select("old.wml");
+phone.waitFor(TMenu.class);
+assertEquals("old",phone.text("Имя файла"));
+assertEquals("/a/",phone.text("Директория"));
+}
 }
