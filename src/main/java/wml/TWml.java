@@ -24,9 +24,9 @@ public class TWml {
         int len = in.length;
         progress.setMaxValue(len);
         int i;
-        // Stopping 7 short keeps in[i + 6] inside the array, so the last 7 bytes are never decoded
-        // and are copied raw below.
-        for (i = 0; i < len - 7; ) {
+        // Stopping 6 short keeps in[i + 6] inside the array, so a reference that ends the line is
+        // still decoded; the last bytes that cannot hold one are copied raw below.
+        for (i = 0; i < len - 6; ) {
             if (in[i] == '&') {
                 if (in[i + 1] == '#' && in[i + 6] == ';') {
                     unicode = 0;
@@ -61,7 +61,7 @@ public class TWml {
             }
             progress.setValue(i);
         }
-        // Copies the undecoded tail, which is at most 7 bytes.
+        // Copies the undecoded tail, which is at most 6 bytes.
         if (i != len) {
             for (int j = i; j < len; j++) {
                 out += (char)in[j];

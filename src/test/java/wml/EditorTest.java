@@ -21,24 +21,12 @@ private Phone phone;
 private TMain newPage(String title) throws Exception
 {
 phone=new Phone();
-phone.select("Создать новую\nwml страницу");
-assertEquals("Новая Страница",phone.waitFor(TMenu.class).getTitle());
-assertEquals("New Page",phone.text("Заголовок"));
-phone.type("Заголовок",title);
-phone.press("Далее");
-return (TMain)phone.waitFor(TMain.class);
-}
-
-private void add(String type) throws Exception
-{
-phone.press("Добавить");
-phone.waitFor(TTagMenu.class);
-phone.select(type);
+return phone.newPage(title);
 }
 
 private void addText(String text,int align) throws Exception
 {
-add("+ Текст");
+phone.add("+ Текст");
 phone.waitFor(TMenu.class);
 phone.type("Текст",text);
 phone.choose("Выравнивание",align);
@@ -54,7 +42,12 @@ return ((Vitem)MotoWML.Elements.elementAt(row+1)).WMLcode;
 @Test
 public void newPageMakesTheCardAndTheTitledList() throws Exception
 {
-TMain main=newPage("New Page");
+phone=new Phone();
+phone.select("Создать новую\nwml страницу");
+assertEquals("Новая Страница",phone.waitFor(TMenu.class).getTitle());
+assertEquals("New Page",phone.text("Заголовок"));
+phone.press("Далее");
+TMain main=(TMain)phone.waitFor(TMain.class);
 assertEquals("New Page",main.getTitle());
 assertEquals(0,main.size());
 assertEquals("<card id=\"MainCard\" title=\"New Page\">\n<p>",((Vitem)MotoWML.Elements.elementAt(0)).WMLcode);
@@ -69,7 +62,7 @@ TMain main=newPage("Стр");
 addText("Привет",2);
 assertArrayEquals(new String[]{"Привет"},Phone.items(main));
 assertEquals("<p align=\"center\">&#1055;&#1088;&#1080;&#1074;&#1077;&#1090;</p>",code(0));
-add("+ Текст");
+phone.add("+ Текст");
 phone.waitFor(TMenu.class);
 phone.type("Текст","лишний");
 phone.press("Отмена");
@@ -82,7 +75,7 @@ assertEquals(2,MotoWML.Elements.size());
 public void addLink() throws Exception
 {
 TMain main=newPage("P");
-add("+ Ссылка");
+phone.add("+ Ссылка");
 phone.waitFor(TMenu.class);
 phone.type("Текст","Go");
 phone.type("URL","http://x.ru/");
@@ -97,7 +90,7 @@ assertEquals("<p align=\"left\"><a href=\"http://x.ru/\">Go</a></p>",code(0));
 public void addButton() throws Exception
 {
 TMain main=newPage("P");
-add("+ Кнопка");
+phone.add("+ Кнопка");
 phone.waitFor(TMenu.class);
 phone.type("Надпись","OK");
 phone.type("URL","http://x.ru/");
@@ -111,7 +104,7 @@ assertEquals("<do type=\"accept\" label=\"OK\"><go href=\"http://x.ru/\"/></do>"
 public void addPictureWithAndWithoutLink() throws Exception
 {
 TMain main=newPage("P");
-add("+ Картинка");
+phone.add("+ Картинка");
 phone.waitFor(TMenu.class);
 phone.type("Замещающий текст","pic");
 phone.type("URL Картинки","http://x.ru/p.png");
@@ -119,7 +112,7 @@ phone.choose("Выравнивание",1);
 phone.type("URL","http://x.ru/");
 phone.press("Создать");
 phone.waitFor(TMain.class);
-add("+ Картинка");
+phone.add("+ Картинка");
 phone.waitFor(TMenu.class);
 phone.type("Замещающий текст","pic2");
 phone.type("URL Картинки","p2.png");
@@ -134,7 +127,7 @@ assertEquals("<p align=\"left\"><img src=\"p2.png\" alt=\"pic2\"/></p>",code(1))
 public void addLineBreakAtOnce() throws Exception
 {
 TMain main=newPage("P");
-add("+ -Разрыв-");
+phone.add("+ -Разрыв-");
 phone.waitFor(TMain.class);
 assertEquals("<--Разрыв-->",main.getString(0));
 assertEquals("<br/>",code(0));
@@ -144,7 +137,7 @@ assertEquals("<br/>",code(0));
 public void addWmlCode() throws Exception
 {
 TMain main=newPage("P");
-add("+ WML Код");
+phone.add("+ WML Код");
 phone.waitFor(TMenu.class);
 phone.type("WML Код","<b>Да</b>");
 phone.press("Создать");
@@ -219,7 +212,7 @@ public void saveThroughTheFolderPickerWritesThePage() throws Exception
 {
 TMain main=newPage("Мой");
 addText("Привет",0);
-add("+ -Разрыв-");
+phone.add("+ -Разрыв-");
 phone.waitFor(TMain.class);
 new File(phone.root,"a/sub").mkdir();
 phone.press("Сохранить");

@@ -55,24 +55,27 @@ if(!type.isInstance(current()))
 return current();
 }
 
-/** Waits until the host has handled the events queued so far. */
+/** Waits until the host has handled the events queued so far, and the screens they set. */
 void settle()
 {
-final CountDownLatch done=new CountDownLatch(1);
-display().getDisplay().callSerially(new Runnable()
+for(int i=0;i<2;i++)
   {
-  public void run()
+  final CountDownLatch done=new CountDownLatch(1);
+  display().getDisplay().callSerially(new Runnable()
     {
-    done.countDown();
+    public void run()
+      {
+      done.countDown();
+      }
+    });
+  try
+    {
+    done.await(5,TimeUnit.SECONDS);
     }
-  });
-try
-  {
-  done.await(5,TimeUnit.SECONDS);
-  }
-catch(InterruptedException e)
-  {
-  throw new AssertionError(e);
+  catch(InterruptedException e)
+    {
+    throw new AssertionError(e);
+    }
   }
 }
 
@@ -101,19 +104,43 @@ for(int i=0;i<ui.size();i++)
 throw new AssertionError("no soft key "+label+" on "+current()+", only "+softKeys());
 }
 
-void select(String item)
+/** Moves the list's highlight to an item, as the arrow keys would. */
+void point(String item)
 {
 List list=(List)current();
 for(int i=0;i<list.size();i++)
   if(list.getString(i).equals(item))
     {
     list.setSelectedIndex(i,true);
-    display().keyPressed(-5);
-    display().keyReleased(-5);
-    settle();
     return;
     }
 throw new AssertionError("no item "+item+" on "+list.getTitle());
+}
+
+void select(String item)
+{
+point(item);
+display().keyPressed(-5);
+display().keyReleased(-5);
+settle();
+}
+
+/** From the start menu: a new page titled title, shown as its page list. */
+TMain newPage(String title) throws Exception
+{
+select("Создать новую\nwml страницу");
+waitFor(TMenu.class);
+type("Заголовок",title);
+press("Далее");
+return (TMain)waitFor(TMain.class);
+}
+
+/** From a page list: opens the editor of an element type from the "Добавить" menu. */
+void add(String type) throws Exception
+{
+press("Добавить");
+waitFor(TTagMenu.class);
+select(type);
 }
 
 Item field(String label)

@@ -2,6 +2,8 @@ package wml;
 
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Gauge;
+
 import org.junit.Test;
 
 public class TWmlTest
@@ -27,5 +29,21 @@ for(int i=0;i<3;i++)
 for(int i=0;i<4;i++)
   assertEquals(four[i],wml.createLinc("t","u",i).Position);
 assertEquals("<a href=\"u\">t</a>",wml.createLinc("t","u",0).WMLcode);
+}
+
+@Test
+public void getLinesKeepsFromTheCardLineToBeforeTheLastClosingParagraph()
+{
+MotoWML.Code="<wml>\n<card a>\n\n<p>\nx\n</p>\ny\n</p>\n</card>\n</wml>\ntail".getBytes();
+assertArrayEquals(new String[]{"<card a>","<p>","x","</p>","y"},TWml.GetLines(new Gauge("",false,100,0)));
+}
+
+@Test
+public void decodeTurnsReferencesIntoCyrillicToTheEndOfTheLine()
+{
+Gauge g=new Gauge("",false,1,0);
+assertEquals("Пa&b;Ёё&#12;т",TWml.Decode("&#1055;a&b;&#1025;&#1105;&#12;&#1090;".getBytes(),g));
+assertEquals("т",TWml.Decode("&#1090;".getBytes(),g));
+assertEquals("&#10",TWml.Decode("&#10".getBytes(),g));
 }
 }
