@@ -66,7 +66,7 @@ final Thread process=new Thread()
         MotoWML.pform.g2=new Gauge("Символ",false,1,0);
         MotoWML.pform.append(MotoWML.pform.g2);
         }
-     for(int i=0;i<s.length&&Flag==true;i++)
+     for(int i=0;Flag==true&&i<s.length;i++)
        {
 	   String t=TWml.Decode(s[i].getBytes(),MotoWML.pform.g2);
 	   System.out.println("String "+i+" Decode - Ok");
