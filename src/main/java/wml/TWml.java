@@ -112,9 +112,9 @@ public class TWml {
 
     	System.out.println("Deleting all after </p>");
     	while  (!((String)v.lastElement()).startsWith("</p>"))
-    		v.removeElement(v.lastElement());
+    		v.removeElementAt(v.size()-1);
     	if  (((String)v.lastElement()).startsWith("</p>"))
-    		v.removeElement(v.lastElement());
+    		v.removeElementAt(v.size()-1);
     	System.out.println("Deleting - Ok");
     	
     	System.out.println("Trying To get memory for res[]");
