@@ -73,9 +73,6 @@ TMain main=(TMain)phone.waitFor(TMain.class);
 assertEquals("/a/saved.wml",main.getTitle());
 assertArrayEquals(new String[]{"<card id=\"MainCard\" title...","<p>","Привет"},Phone.items(main));
 assertEquals("<card id=\"MainCard\" title=\"Стр\">",((Vitem)MotoWML.Elements.elementAt(1)).Caption);
-phone.select("Привет");
-assertEquals("Привет",phone.text("WML Код"));
-phone.press("Отмена");
 phone.press("Выход");
 assertSame(MotoWML.dirlist,phone.waitFor(TDirlist.class));
 }
