@@ -29,7 +29,10 @@ file=new File(root(),path);
 
 private static File root()
 {
-return new File(System.getProperty("filesystem.root","stubs/fs"));
+// One-argument getProperty: the emulator's MIDlet class loader rewrites this call, and has no
+// two-argument form.
+String root=System.getProperty("filesystem.root");
+return new File(root==null ? "stubs/fs" : root);
 }
 
 /** One "/x/" for each folder in the root. */
