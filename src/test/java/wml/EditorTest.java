@@ -24,16 +24,6 @@ phone=new Phone();
 return phone.newPage(title);
 }
 
-private void addText(String text,int align) throws Exception
-{
-phone.add("+ Текст");
-phone.waitFor(TMenu.class);
-phone.type("Текст",text);
-phone.choose("Выравнивание",align);
-phone.press("Создать");
-phone.waitFor(TMain.class);
-}
-
 private static String code(int row)
 {
 return ((Vitem)MotoWML.Elements.elementAt(row+1)).WMLcode;
@@ -59,7 +49,7 @@ phone.waitFor(First.class);
 public void addTextWritesAParagraphAndCancelAddsNothing() throws Exception
 {
 TMain main=newPage("Стр");
-addText("Привет",2);
+phone.create("+ Текст",2,"Текст","Привет");
 assertArrayEquals(new String[]{"Привет"},Phone.items(main));
 assertEquals("<p align=\"center\">&#1055;&#1088;&#1080;&#1074;&#1077;&#1090;</p>",code(0));
 phone.add("+ Текст");
@@ -75,13 +65,7 @@ assertEquals(2,MotoWML.Elements.size());
 public void addLink() throws Exception
 {
 TMain main=newPage("P");
-phone.add("+ Ссылка");
-phone.waitFor(TMenu.class);
-phone.type("Текст","Go");
-phone.type("URL","http://x.ru/");
-phone.choose("Выравнивание",1);
-phone.press("Создать");
-phone.waitFor(TMain.class);
+phone.create("+ Ссылка",1,"Текст","Go","URL","http://x.ru/");
 assertEquals("Go",main.getString(0));
 assertEquals("<p align=\"left\"><a href=\"http://x.ru/\">Go</a></p>",code(0));
 }
@@ -90,12 +74,7 @@ assertEquals("<p align=\"left\"><a href=\"http://x.ru/\">Go</a></p>",code(0));
 public void addButton() throws Exception
 {
 TMain main=newPage("P");
-phone.add("+ Кнопка");
-phone.waitFor(TMenu.class);
-phone.type("Надпись","OK");
-phone.type("URL","http://x.ru/");
-phone.press("Создать");
-phone.waitFor(TMain.class);
+phone.create("+ Кнопка",-1,"Надпись","OK","URL","http://x.ru/");
 assertEquals("OK",main.getString(0));
 assertEquals("<do type=\"accept\" label=\"OK\"><go href=\"http://x.ru/\"/></do>",code(0));
 }
@@ -104,20 +83,8 @@ assertEquals("<do type=\"accept\" label=\"OK\"><go href=\"http://x.ru/\"/></do>"
 public void addPictureWithAndWithoutLink() throws Exception
 {
 TMain main=newPage("P");
-phone.add("+ Картинка");
-phone.waitFor(TMenu.class);
-phone.type("Замещающий текст","pic");
-phone.type("URL Картинки","http://x.ru/p.png");
-phone.choose("Выравнивание",1);
-phone.type("URL","http://x.ru/");
-phone.press("Создать");
-phone.waitFor(TMain.class);
-phone.add("+ Картинка");
-phone.waitFor(TMenu.class);
-phone.type("Замещающий текст","pic2");
-phone.type("URL Картинки","p2.png");
-phone.press("Создать");
-phone.waitFor(TMain.class);
+phone.create("+ Картинка",1,"Замещающий текст","pic","URL Картинки","http://x.ru/p.png","URL","http://x.ru/");
+phone.create("+ Картинка",-1,"Замещающий текст","pic2","URL Картинки","p2.png");
 assertArrayEquals(new String[]{"pic","pic2"},Phone.items(main));
 assertEquals("<p align=\"right\"><a href=\"http://x.ru/\"><img src=\"http://x.ru/p.png\" alt=\"pic\"/></a></p>",code(0));
 assertEquals("<p align=\"left\"><img src=\"p2.png\" alt=\"pic2\"/></p>",code(1));
@@ -137,11 +104,7 @@ assertEquals("<br/>",code(0));
 public void addWmlCode() throws Exception
 {
 TMain main=newPage("P");
-phone.add("+ WML Код");
-phone.waitFor(TMenu.class);
-phone.type("WML Код","<b>Да</b>");
-phone.press("Создать");
-phone.waitFor(TMain.class);
+phone.create("+ WML Код",-1,"WML Код","<b>Да</b>");
 assertEquals("<b>Да</b>",main.getString(0));
 assertEquals("<b>&#1044;&#1072;</b>",code(0));
 }
@@ -150,9 +113,8 @@ assertEquals("<b>&#1044;&#1072;</b>",code(0));
 public void changeOpensTheFilledEditorAndReplacesInPlace() throws Exception
 {
 TMain main=newPage("P");
-addText("one",0);
-addText("two",1);
-main.setSelectedIndex(0,true);
+phone.create("+ Текст",0,"Текст","one");
+phone.create("+ Текст",1,"Текст","two");
 phone.select("one");
 assertEquals("Изменить Текст",phone.waitFor(TMenu.class).getTitle());
 assertEquals("one",phone.text("Текст"));
@@ -169,8 +131,8 @@ assertEquals("<p align=\"right\">two</p>",code(1));
 public void deleteAsksAndNoKeepsYesRemoves() throws Exception
 {
 TMain main=newPage("P");
-addText("one",0);
-addText("two",0);
+phone.create("+ Текст",0,"Текст","one");
+phone.create("+ Текст",0,"Текст","two");
 main.setSelectedIndex(0,true);
 phone.press("Удалить");
 phone.waitFor(Question.class);
@@ -211,7 +173,7 @@ assertEquals("<card id=\"MainCard\" title=\"&#1025;&#1078;\">\n<p>",((Vitem)Moto
 public void saveThroughTheFolderPickerWritesThePage() throws Exception
 {
 TMain main=newPage("Мой");
-addText("Привет",0);
+phone.create("+ Текст",0,"Текст","Привет");
 phone.add("+ -Разрыв-");
 phone.waitFor(TMain.class);
 new File(phone.root,"a/sub").mkdir();
@@ -264,8 +226,8 @@ assertEquals("<br/>",code(1));
 public void captionsOver25AreCutWhenAddedAndWhenChanged() throws Exception
 {
 TMain main=newPage("P");
-addText("abcdefghijklmnopqrstuvwxyz",0);
-addText("abcdefghijklmnopqrstuvwxy",0);
+phone.create("+ Текст",0,"Текст","abcdefghijklmnopqrstuvwxyz");
+phone.create("+ Текст",0,"Текст","abcdefghijklmnopqrstuvwxy");
 phone.select("abcdefghijklmnopqrstuvwxy");
 phone.waitFor(TMenu.class);
 phone.type("Текст","ABCDEFGHIJKLMNOPQRSTUVWXYZ");

@@ -57,11 +57,7 @@ phone.waitFor(First.class);
 public void openAPageTheProgramSaved() throws Exception
 {
 phone.newPage("Стр");
-phone.add("+ WML Код");
-phone.waitFor(TMenu.class);
-phone.type("WML Код","Привет");
-phone.press("Создать");
-phone.waitFor(TMain.class);
+phone.create("+ WML Код",-1,"WML Код","Привет");
 phone.press("Сохранить");
 phone.waitFor(TMenu.class);
 phone.type("Имя файла","saved");

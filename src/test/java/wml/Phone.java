@@ -143,6 +143,22 @@ waitFor(TTagMenu.class);
 select(type);
 }
 
+/**
+ * From a page list: adds an element through its editor, typing fields given as label, value
+ * pairs; an align of -1 leaves the alignment at its default.
+ */
+void create(String type,int align,String... fields) throws Exception
+{
+add(type);
+waitFor(TMenu.class);
+for(int i=0;i<fields.length;i+=2)
+  type(fields[i],fields[i+1]);
+if(align>=0)
+  choose("Выравнивание",align);
+press("Создать");
+waitFor(TMain.class);
+}
+
 Item field(String label)
 {
 Form form=(Form)current();
