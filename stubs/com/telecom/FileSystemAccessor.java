@@ -9,11 +9,10 @@
 package com.telecom;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 public class FileSystemAccessor
@@ -66,24 +65,7 @@ public byte[] read()
 {
 try
   {
-  byte[] data=new byte[(int)file.length()];
-  InputStream in=new FileInputStream(file);
-  try
-    {
-    int n=0;
-    while(n<data.length)
-      {
-      int r=in.read(data,n,data.length-n);
-      if(r<0)
-        break;
-      n+=r;
-      }
-    return n==data.length ? data : Arrays.copyOf(data,n);
-    }
-  finally
-    {
-    in.close();
-    }
+  return Files.readAllBytes(file.toPath());
   }
 catch(IOException e)
   {
