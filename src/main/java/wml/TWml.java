@@ -45,8 +45,12 @@ public class TWml {
                             break;
                         default:
                             // Only 1040..1103 fall inside Sourse: 1040 gives 'А' at index 0 and
-                            // 1103 gives 'я' at index 63.
-                            out += Sourse.charAt(unicode - 0x0410);
+                            // 1103 gives 'я' at index 63. Any other reference is copied as it is.
+                            if (unicode >= 0x0410 && unicode <= 0x044F)
+                                out += Sourse.charAt(unicode - 0x0410);
+                            else
+                                for (int k = i; k < i + 7; k++)
+                                    out += (char)in[k];
                     }
                     i += 7;
                 } else {

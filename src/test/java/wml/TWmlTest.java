@@ -45,5 +45,6 @@ Gauge g=new Gauge("",false,1,0);
 assertEquals("Пa&b;Ёё&#12;т",TWml.Decode("&#1055;a&b;&#1025;&#1105;&#12;&#1090;".getBytes(),g));
 assertEquals("т",TWml.Decode("&#1090;".getBytes(),g));
 assertEquals("&#10",TWml.Decode("&#10".getBytes(),g));
+assertEquals("&#8470;&#abcd;",TWml.Decode("&#8470;&#abcd;".getBytes(),g));
 }
 }
