@@ -69,7 +69,7 @@ public class TWml {
         if (i != len) {
             for (int j = i; j < len; j++) {
                 out += (char)in[j];
-                progress.setValue(i);
+                progress.setValue(j + 1);
             }
             return out;
         }
