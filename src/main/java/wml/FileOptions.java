@@ -40,7 +40,7 @@ final Thread process=new Thread()
          FileSystemAccessor fsa=new FileSystemAccessor(FileName);
          MotoWML.Code=fsa.read();
          fsa=null;	
-         MotoWML.pform.g1=new Gauge("Поиск строк",false,MotoWML.Code.length,0);
+         MotoWML.pform.g1=new Gauge("Поиск строк",false,Math.max(MotoWML.Code.length,1),0);
          MotoWML.pform.append(MotoWML.pform.g1);
          System.out.println("\nReading - Ok");
          }
@@ -61,8 +61,8 @@ final Thread process=new Thread()
         MotoWML.pform.setTitle("Декодирование");
         MotoWML.pform.g1.setLabel("Строка");
         // g1 was first sized to the byte count for the line search. It is resized here to the line
-        // count for decoding.
-        MotoWML.pform.g1.setMaxValue(s.length);
+        // count for decoding. A gauge needs a maximum above zero, even for a file with no lines.
+        MotoWML.pform.g1.setMaxValue(Math.max(s.length,1));
         MotoWML.pform.g2=new Gauge("Символ",false,1,0);
         MotoWML.pform.append(MotoWML.pform.g2);
         }

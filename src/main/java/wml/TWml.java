@@ -77,7 +77,7 @@ public class TWml {
     }
     /**
      * Splits MotoWML.Code on LF and returns the lines from the first "<card" line up to the last
-     * "</p>" line, without that "</p>" line.
+     * "</p>" line, without that "</p>" line, and none when either line is missing.
      */
     public static String[] GetLines(Gauge progress) {
     	System.out.println("GetLine Started");
@@ -110,14 +110,14 @@ public class TWml {
     	System.out.println("Deleting Headers");
     	// Matching is by prefix, so a "<card" or "</p>" line with leading spaces is not
     	// recognised.
-    	while  (!((String)v.elementAt(0)).startsWith("<card"))
+    	while  (!v.isEmpty() && !((String)v.elementAt(0)).startsWith("<card"))
     		v.removeElementAt(0);
     	System.out.println("Deleting - Ok");
 
     	System.out.println("Deleting all after </p>");
-    	while  (!((String)v.lastElement()).startsWith("</p>"))
+    	while  (!v.isEmpty() && !((String)v.lastElement()).startsWith("</p>"))
     		v.removeElementAt(v.size()-1);
-    	if  (((String)v.lastElement()).startsWith("</p>"))
+    	if  (!v.isEmpty() && ((String)v.lastElement()).startsWith("</p>"))
     		v.removeElementAt(v.size()-1);
     	System.out.println("Deleting - Ok");
     	

@@ -56,6 +56,7 @@ phone.waitFor(First.class);
 @Test
 public void openAPageTheProgramSaved() throws Exception
 {
+Files.write(new File(phone.root,"a/empty.wml").toPath(),new byte[0]);
 phone.newPage("Стр");
 phone.create("+ WML Код",-1,"WML Код","Привет");
 phone.press("Сохранить");
@@ -71,6 +72,8 @@ assertArrayEquals(new String[]{"<card id=\"MainCard\" title...","<p>","Прив�
 assertEquals("<card id=\"MainCard\" title=\"Стр\">",((Vitem)MotoWML.Elements.elementAt(1)).Caption);
 phone.press("Выход");
 assertSame(MotoWML.dirlist,phone.waitFor(TDirlist.class));
+phone.select("empty.wml");
+assertEquals(0,((TMain)phone.waitFor(TMain.class)).size());
 }
 
 @Test

@@ -36,6 +36,10 @@ public void getLinesKeepsFromTheCardLineToBeforeTheLastClosingParagraph()
 {
 MotoWML.Code="<wml>\n<card a>\n\n<p>\nx\n</p>\ny\n</p>\n</card>\n</wml>\ntail".getBytes();
 assertArrayEquals(new String[]{"<card a>","<p>","x","</p>","y"},TWml.GetLines(new Gauge("",false,100,0)));
+MotoWML.Code="<wml>\n<p>\n</p>\n".getBytes();
+assertEquals(0,TWml.GetLines(new Gauge("",false,100,0)).length);
+MotoWML.Code="<card>\nx\n".getBytes();
+assertEquals(0,TWml.GetLines(new Gauge("",false,100,0)).length);
 }
 
 @Test
