@@ -134,7 +134,7 @@ catch(Exception ioe)
   {
   ioe.printStackTrace();
   }
-// With an empty vector, only the header is written.
+// With an empty vector, no element is written.
 if(!MotoWML.Elements.isEmpty())
   {
   for(int i=0;i<count;i++)
@@ -151,17 +151,17 @@ if(!MotoWML.Elements.isEmpty())
        ioe.printStackTrace();
        }
      }
-  try
-    {
-    s="</wml>\n";
-    stm.write(s.getBytes());
-    }
-  catch(Exception ioe)
-    {
-    ioe.printStackTrace();
-    }
-  fsa.closeOutputStream(stm);	
   }
+try
+  {
+  s="</wml>\n";
+  stm.write(s.getBytes());
+  }
+catch(Exception ioe)
+  {
+  ioe.printStackTrace();
+  }
+fsa.closeOutputStream(stm);	
 fsa=null;
 }
 
