@@ -157,6 +157,10 @@ public class TMenu extends Form implements CommandListener
   if (tip=="Picture") this.picture(pos+1);
   else
   if (tip=="Code") this.code(pos+1);
+  else
+  // A line break has nothing to change, so its form only offers the way back.
+  { setCommandListener(this);
+    this.addCommand(Cancel); }
   }
 
      //вставка WML кода

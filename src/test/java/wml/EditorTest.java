@@ -98,6 +98,10 @@ phone.add("+ -Разрыв-");
 phone.waitFor(TMain.class);
 assertEquals("<--Разрыв-->",main.getString(0));
 assertEquals("<br/>",code(0));
+phone.select("<--Разрыв-->");
+phone.waitFor(TMenu.class);
+phone.press("Отмена");
+phone.waitFor(TMain.class);
 }
 
 @Test
