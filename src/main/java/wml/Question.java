@@ -53,7 +53,11 @@ if(command==YesFile)
   Display.getDisplay(MotoWML.instance).setCurrent(MotoWML.dirlist);
   }
 else if(command==NoFile)
+  {
+  // As after a delete, the path is dropped, so "Вставить" does not copy this file.
+  MotoWML.dirlist.Sourse="";
   Display.getDisplay(MotoWML.instance).setCurrent(MotoWML.dirlist);
+  }
 else if(command==YesTag)
   {
   // Elements has an extra entry at index 0, so the list index is shifted by one. Removing from
