@@ -54,7 +54,7 @@ public class TDirlist extends List implements CommandListener {
          else { //если это тот случай с ..
             // Going up drops the last part: "/a/b/" becomes "/a/", and "/a/" becomes "/", which
             // the next check turns into the drive list.
-            CurrentDir = CurrentDir.substring(0, findspase(CurrentDir));
+            CurrentDir = CurrentDir.substring(0, findslash(CurrentDir));
             if (CurrentDir.length() == 1)
                 CurrentDir = ""; //если путь укоротился до чёрточки, у нас теперь не файл, а диск, удаляем
         }
@@ -169,13 +169,13 @@ public class TDirlist extends List implements CommandListener {
      * 3, so substring(0,3) is "/a/". The string must hold a '/' before its last character, or
      * charAt runs out of range.
      */
-    private int findspase(String Sourse) { //поиск корня файла для укорачивания при back
+    private int findslash(String Path) { //поиск корня файла для укорачивания при back
         int eos;
-        if (Sourse.charAt(Sourse.length()-1) == '/')
-            eos = Sourse.length()-1;
+        if (Path.charAt(Path.length()-1) == '/')
+            eos = Path.length()-1;
         else
-            eos = Sourse.length();
-        for (;Sourse.charAt(eos-1) != '/';eos--);
+            eos = Path.length();
+        for (;Path.charAt(eos-1) != '/';eos--);
         return eos;
     }
 
@@ -184,7 +184,7 @@ public class TDirlist extends List implements CommandListener {
      * commandAction can tell them from files.
      */
     private String initPath(String Path) { //выкусывает всё до последнего слеша
-        String res = Path.substring(findspase(Path),Path.length());
+        String res = Path.substring(findslash(Path),Path.length());
         return res;
     }
 

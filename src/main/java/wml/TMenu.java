@@ -26,7 +26,7 @@ public class TMenu extends Form implements CommandListener
   
   private Command Exit;
   private Command Next;
-  private Command CangeCaption;
+  private Command ChangeCaption;
   private Command Cancel = new Command("Отмена", Command.CANCEL, 1);
   private ChoiceGroup choiceGroup1;
   private Command AddLinc = new Command("Создать", Command.OK, 2);
@@ -51,7 +51,7 @@ public class TMenu extends Form implements CommandListener
     super("");
     Save = new Command("Сохранить", Command.OK, 2);
     Next = new Command("Далее", Command.OK, 2);
-    CangeCaption = new Command("Изменить", Command.OK, 2);
+    ChangeCaption = new Command("Изменить", Command.OK, 2);
     Exit = new Command("Выход", Command.EXIT, 1);
     Path = new Command("Выбрать Папку", Command.SCREEN, 1);
     Path2 = new Command("Выбрать Папку", Command.SCREEN, 1);
@@ -70,7 +70,7 @@ public class TMenu extends Form implements CommandListener
               { this.setTitle("Заголовок окна");
                 textField1.setLabel("Новый Заголовок");
                 textField1.setString(MotoWML.main.getTitle());
-                this.addCommand(CangeCaption);
+                this.addCommand(ChangeCaption);
                 this.addCommand(Cancel); }
        	else
       		{ this.addCommand(Exit);
@@ -277,7 +277,7 @@ public class TMenu extends Form implements CommandListener
     	Display.getDisplay(MotoWML.instance).setCurrent(MotoWML.main);
       }
     else
-    if (command == this.CangeCaption)
+    if (command == this.ChangeCaption)
       {
         tWml = new TWml();
         // Entry 0 holds the page card, so renaming rebuilds it in place instead of appending a new

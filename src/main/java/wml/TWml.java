@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Gauge;
 
 public class TWml {
-	private String Sourse = "АБВГДЕЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯабвгдежзийклмнопрстуфхцчшщъыьэюя";
+	private String Alphabet = "АБВГДЕЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯабвгдежзийклмнопрстуфхцчшщъыьэюя";
     
     // Конструктор
     public TWml(){
@@ -18,7 +18,7 @@ public class TWml {
      * copies every other byte as one char.
      */
     public static String Decode(byte[] in, Gauge progress) {
-        String Sourse = "АБВГДЕЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯабвгдежзийклмнопрстуфхцчшщъыьэюя";
+        String Alphabet = "АБВГДЕЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯабвгдежзийклмнопрстуфхцчшщъыьэюя";
         String out = "";
         int unicode = 0;
         int len = in.length;
@@ -44,10 +44,10 @@ public class TWml {
                             out += 'ё';
                             break;
                         default:
-                            // Only 1040..1103 fall inside Sourse: 1040 gives 'А' at index 0 and
+                            // Only 1040..1103 fall inside Alphabet: 1040 gives 'А' at index 0 and
                             // 1103 gives 'я' at index 63. Any other reference is copied as it is.
                             if (unicode >= 0x0410 && unicode <= 0x044F)
-                                out += Sourse.charAt(unicode - 0x0410);
+                                out += Alphabet.charAt(unicode - 0x0410);
                             else
                                 for (int k = i; k < i + 7; k++)
                                     out += (char)in[k];
@@ -138,7 +138,7 @@ public class TWml {
         int index;
         for (int pos = 0; pos < len; pos++) {
             char ch = in.charAt(pos);
-            index = Sourse.indexOf(ch);
+            index = Alphabet.indexOf(ch);
             if (index > -1){
                 // Decimal, e.g. 'Б' at index 1 becomes "&#1041;".
                 out = out + "&#" + (0x0410 + index) + ";";
