@@ -52,7 +52,6 @@ final Thread process=new Thread()
         //--- Формирование вектора ---
         MotoWML.Elements=new Vector();
         TWml w=new TWml();
-        el=new Vitem();
         // Slot 0 of Elements holds the element built from an empty string. Decoded lines follow
         // from index 1.
         el=w.createCode("");

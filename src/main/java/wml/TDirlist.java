@@ -184,8 +184,7 @@ public class TDirlist extends List implements CommandListener {
      * commandAction can tell them from files.
      */
     private String initPath(String Path) { //выкусывает всё до последнего слеша
-        String res = Path.substring(findslash(Path),Path.length());
-        return res;
+        return Path.substring(findslash(Path));
     }
 
     private void jbInit() throws Exception {

@@ -109,8 +109,7 @@ public class TMenu extends Form implements CommandListener
   }
 
   public void addbreak()
-  { elem = new Vitem();
-    tWml = new TWml();
+  { tWml = new TWml();
     elem = tWml.createBreak();
     tWml=null;
     addToVector();
@@ -205,40 +204,35 @@ public class TMenu extends Form implements CommandListener
       }
     else
     if (command == this.AddButton)
-      { elem = new Vitem();
-        tWml = new TWml();
+      { tWml = new TWml();
         elem = tWml.createButton(textField1.getString(), textField2.getString());
         tWml=null;
         addToVector();
       }
     else
     if (command == this.AddWmlCode)
-      { elem = new Vitem();
-        tWml = new TWml();
+      { tWml = new TWml();
         elem = tWml.createCode(textField1.getString());
         tWml=null;
         addToVector();
       }
     else
     if (command == this.AddPicture)
-      { elem = new Vitem();
-        tWml = new TWml();
+      { tWml = new TWml();
         elem = tWml.createPicture(textField1.getString(),textField2.getString(),textField3.getString(),choiceGroup1.getSelectedIndex());
         tWml=null;
         addToVector();
       }
     else
     if (command == this.AddText)
-      { elem = new Vitem();
-        tWml = new TWml();
+      { tWml = new TWml();
         elem = tWml.createText(textField1.getString(), choiceGroup1.getSelectedIndex());
         tWml=null;
         addToVector();
       }
    else
     if (command == this.AddLinc)
-      { elem = new Vitem();
-        tWml = new TWml();
+      { tWml = new TWml();
         elem = tWml.createLinc(textField1.getString(),textField2.getString(), choiceGroup1.getSelectedIndex());
         tWml=null;
         addToVector();

@@ -85,8 +85,8 @@ public class TWml {
     	Vector v = new Vector();//Объект для работы с динамическими массивами
     	int i;//счетчик
     	int j;
-    	long l = 0;
-    	long r = 0;
+    	int l = 0;
+    	int r = 0;
     	byte r2[];
     	//Ищем все строки
     	l = MotoWML.Code.length;
@@ -94,10 +94,10 @@ public class TWml {
     		// Only LF-terminated lines are collected, so bytes after the last 0x0A are not
     		// returned.
     		if (MotoWML.Code[i] == 0x0A){
-    			r2 = new byte[(int)(i-r)];//Выделяем память
+    			r2 = new byte[i-r];//Выделяем память
     			System.out.println("Line Found");
-    			for (j=(int)r; j<i; j++)
-    					r2[(int)(j-r)] = MotoWML.Code[j];
+    			for (j=r; j<i; j++)
+    					r2[j-r] = MotoWML.Code[j];
     			r=i+1;
     			S=new String(r2);
 				// Empty lines are skipped.
