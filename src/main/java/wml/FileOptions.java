@@ -15,11 +15,9 @@ import javax.microedition.lcdui.List;
  */
 public class FileOptions
 {
-/**
- * Открывает выбранный файл для просмотра
- */
 public static boolean Flag=false;
 /**
+ * Открывает выбранный файл для просмотра.
  * Reading and decoding run on a separate thread so the progress form stays responsive. Flag is set
  * before the thread starts, and the Stop command on ProgressForm clears it.
  */
